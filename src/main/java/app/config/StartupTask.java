@@ -1,0 +1,25 @@
+package app.config;
+
+import speed.menu.FloatingMenu;
+
+public final class StartupTask implements Runnable {
+
+    public final int mode;
+
+    public StartupTask(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0:
+                AppState.getInstance().loader = new FloatingMenu(AppState.getInstance().activity);
+                AppState.getInstance().loader.attachToWindow();
+                AppState.getInstance().loaded = true;
+                break;
+            default:
+                break;
+        }
+    }
+}
