@@ -77,6 +77,7 @@ public class upIs implements Runnable {
                             }
                         });
                         Util.setDialogLastShowTime(System.currentTimeMillis() + intervalTime, context);
+                        Util.setIsFirst(false, context);
                     } else {
                         Util.setIsFirst(false, context);
                     }

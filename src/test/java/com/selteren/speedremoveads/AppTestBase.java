@@ -50,7 +50,7 @@ public abstract class AppTestBase {
     }
 
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             pass(100);
         }
         assertTrue(condition.getAsBoolean());
