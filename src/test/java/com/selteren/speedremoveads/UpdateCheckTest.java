@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,7 +82,9 @@ public class UpdateCheckTest extends AppTestBase {
         answerChecks(1, 1);
         Dialog banner = dialogs().get(0);
         ImageView image = views(contentOf(banner), ImageView.class).get(0);
-        waitUntil(() -> image.getDrawable() != null);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         image.performClick();
         assertFalse(banner.isShowing());
         assertEquals("https://service.example/promo", shadowOf(activity).getNextStartedActivity().getDataString());
