@@ -37,13 +37,13 @@ public class upDialog {
             String modicon = jsonObject.optString("modicon");
             String modauthor = jsonObject.optString("modauthor");
             String content = jsonObject.optString("content");
-            String content_cor = jsonObject.optString("content_cor");
+            String content_cor = jsonObject.optString("content_cor", "#000000");
             String button = jsonObject.optString("button");
-            String button_cor = jsonObject.optString("button_cor");
+            String button_cor = jsonObject.optString("button_cor", "#000000");
             String button_link = jsonObject.optString("button_link");
 
             String title = jsonObject.optString("title");
-            String title_cor = jsonObject.optString("title_cor");
+            String title_cor = jsonObject.optString("title_cor", "#ffffff");
 
 
             int d2 =  Util.dpToPx(context, 2);
@@ -76,7 +76,7 @@ public class upDialog {
                     if (canCB){
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse("modupdate://starthm/detail?title=" + modtitle + "&icon=" + modicon + "&packageName=" + mPackageName + "&author=" + modauthor+"&whereweb=tfa"));
+                            intent.setData(Uri.parse("modupdate://starthm/detail?title=" + Uri.encode(modtitle) + "&icon=" + Uri.encode(modicon) + "&packageName=" + mPackageName + "&author=" + Uri.encode(modauthor)+"&whereweb=tfa"));
                             context.startActivity(intent);
                         }catch (Exception e){
                             Intent intent = new Intent(Intent.ACTION_VIEW);

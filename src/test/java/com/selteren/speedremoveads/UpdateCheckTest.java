@@ -68,11 +68,14 @@ public class UpdateCheckTest extends AppTestBase {
         assertEquals("https://service.example/download", shadowOf(activity).getNextStartedActivity().getDataString());
 
         server.data.getJSONObject("tua").put("callbackhm", true);
+        for (String colour : new String[]{"title_cor", "content_cor", "button_cor"}) {
+            server.data.getJSONObject("tua").remove(colour);
+        }
         LaunchActivity second = start();
         answerChecks(2, 2);
         views(contentOf(dialogs().get(1)), Button.class).get(0).performClick();
         assertTrue(shadowOf(second).getNextStartedActivity().getDataString()
-                .startsWith("modupdate://starthm/detail?title=Speed Menu&icon="));
+                .startsWith("modupdate://starthm/detail?title=Speed%20Menu&icon="));
     }
 
     @Test
