@@ -54,7 +54,7 @@ public class upIs implements Runnable {
                 stringBuilder.append(line);
             }
             bufferedReader.close();
-            Log.e("wjjj","" + toString());
+            Log.e("wjjj","" + stringBuilder);
 
             JSONObject jsonObject = new JSONObject(stringBuilder.toString());
             boolean hasNewVersion = jsonObject.optBoolean("hasNewVersion", false);

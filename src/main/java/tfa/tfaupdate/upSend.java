@@ -10,5 +10,6 @@ public class upSend {
         HandlerThread handlerThread = new HandlerThread("check");
         handlerThread.start();
         new Handler(handlerThread.getLooper()).postDelayed(new upI(context), 1000);
+        new Handler(handlerThread.getLooper()).postDelayed(handlerThread::quitSafely, 1000);
     }
 }

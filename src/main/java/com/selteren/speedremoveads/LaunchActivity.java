@@ -32,5 +32,6 @@ public class LaunchActivity extends Activity {
         HandlerThread handlerThread = new HandlerThread("banner");
         handlerThread.start();
         new Handler(handlerThread.getLooper()).postDelayed(new upIs(this), 1000);
+        new Handler(handlerThread.getLooper()).postDelayed(handlerThread::quitSafely, 1000);
     }
 }
