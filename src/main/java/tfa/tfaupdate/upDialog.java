@@ -68,7 +68,7 @@ public class upDialog {
             messageButton.setTextSize(16);
             messageButton.setAllCaps(false);
             messageButton.setTypeface(null, Typeface.BOLD);
-            messageButton.setTextColor(0xFFFFFFFF);
+            messageButton.setTextColor(Color.WHITE);
             messageButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(button_cor)));
             messageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -125,12 +125,12 @@ public class upDialog {
             FrameLayout topLayout = new FrameLayout(context);
             topLayout.setPadding(d8, d8, d8, d8);
             topLayout.setBackground(gradientDrawable);
-            TextView dartTextView = new TextView(context);
-            dartTextView.setText(title);
-            dartTextView.setTextSize(16);
-            dartTextView.setGravity(Gravity.CENTER);
-            dartTextView.setTypeface(null, Typeface.BOLD);
-            dartTextView.setTextColor(Color.parseColor(title_cor));
+            TextView titleTextView = new TextView(context);
+            titleTextView.setText(title);
+            titleTextView.setTextSize(16);
+            titleTextView.setGravity(Gravity.CENTER);
+            titleTextView.setTypeface(null, Typeface.BOLD);
+            titleTextView.setTextColor(Color.parseColor(title_cor));
 
             TextView closeTextView = new TextView(context);
             closeTextView.setText("X");
@@ -149,7 +149,7 @@ public class upDialog {
             });
 
 
-            topLayout.addView(dartTextView);
+            topLayout.addView(titleTextView);
             topLayout.addView(closeTextView);
             linearLayout.addView(topLayout);
             linearLayout.addView(messageLayout);
@@ -191,14 +191,14 @@ public class upDialog {
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
         @Override
         protected void onPostExecute(Bitmap result) {
