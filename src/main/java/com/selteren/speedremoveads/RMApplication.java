@@ -26,25 +26,24 @@ public class RMApplication extends Application {
         AppState appState = AppState.getInstance();
         try {
             // Reads an encoded asset holding a JSON array of strings
-            InputStream open = getAssets().open(SpeedHelper.decryptString("", ""));
+            InputStream inputStream = getAssets().open(SpeedHelper.decryptString("", ""));
             StringBuffer stringBuffer = new StringBuffer();
-            if (open != null) {
-                InputStreamReader inputStreamReader = new InputStreamReader(open);
-                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            if (inputStream != null) {
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    stringBuffer.append(readLine);
+                    stringBuffer.append(line);
                 }
-                open.close();
+                inputStream.close();
             }
             if (!TextUtils.isEmpty(stringBuffer.toString())) {
-                String decryptString = SpeedHelper.decryptString(stringBuffer.toString(), SpeedHelper.decryptString("", ""));
-                JSONArray jSONArray = new JSONArray(decryptString);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    appState.list.add(jSONArray.getString(i));
+                String json = SpeedHelper.decryptString(stringBuffer.toString(), SpeedHelper.decryptString("", ""));
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    appState.list.add(jsonArray.getString(i));
                 }
             }
         } catch (Exception e) {
