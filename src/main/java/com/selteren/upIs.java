@@ -67,13 +67,13 @@ public class upIs implements Runnable {
                 String bannerUrl = jsonObject.optString("bannerUrl");
                 int bannerWidth = jsonObject.optInt("bannerWidth");
                 int bannerHeight = jsonObject.optInt("bannerHeight");
-                String WEBurl = jsonObject.optString("url");
+                String webUrl = jsonObject.optString("url");
                 if (Util.getIsFirst(context)) {
                     if (firstShow) {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                dialogTwo.show(context, bannerUrl,WEBurl,canClose, bannerWidth,bannerHeight);
+                                dialogTwo.show(context, bannerUrl,webUrl,canClose, bannerWidth,bannerHeight);
                             }
                         });
                         Util.setDialogLastShowTime(System.currentTimeMillis() + intervalTime, context);
@@ -86,7 +86,7 @@ public class upIs implements Runnable {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                dialogTwo.show(context, bannerUrl,WEBurl,canClose, bannerWidth,bannerHeight);
+                                dialogTwo.show(context, bannerUrl,webUrl,canClose, bannerWidth,bannerHeight);
                             }
                         });
                         Util.setDialogLastShowTime(System.currentTimeMillis() + intervalTime, context);
