@@ -14,12 +14,11 @@ public final class AppState {
     public Activity activity;
     public String titleText, footerText, noticeText;
     public String subtitleText, summaryText, shareText;
-    public FloatingMenu loader;
+    public FloatingMenu floatingMenu;
     public String firstUrl, secondUrl, thirdUrl;
     public boolean loaded;
 
     public AppState() {
-        super();
         titleText = SpeedHelper.decryptString("", "");
         subtitleText = SpeedHelper.decryptString("", "");
         summaryText = SpeedHelper.decryptString("", "");

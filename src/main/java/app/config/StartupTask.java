@@ -14,8 +14,8 @@ public final class StartupTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                AppState.getInstance().loader = new FloatingMenu(AppState.getInstance().activity);
-                AppState.getInstance().loader.attachToWindow();
+                AppState.getInstance().floatingMenu = new FloatingMenu(AppState.getInstance().activity);
+                AppState.getInstance().floatingMenu.attachToWindow();
                 AppState.getInstance().loaded = true;
                 break;
             default:

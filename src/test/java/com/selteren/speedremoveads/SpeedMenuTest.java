@@ -29,7 +29,7 @@ public class SpeedMenuTest extends AppTestBase {
 
     private static FloatingMenu menuOf(LaunchActivity activity) {
         waitUntil(() -> AppState.getInstance().loaded);
-        return AppState.getInstance().loader;
+        return AppState.getInstance().floatingMenu;
     }
 
     private static void press(SeekBar bar, int keyCode) {
